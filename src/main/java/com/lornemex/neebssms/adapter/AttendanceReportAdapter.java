@@ -1,0 +1,99 @@
+package com.lornemex.neebssms.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornemex.neebssms.R;
+import com.lornemex.neebssms.mapper.ListMapper;
+
+import java.util.List;
+
+/**
+ * Shows one attendance row per ListMapper: date, day, present or absent, and late flag.
+ */
+public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceReportAdapter.MyViewHoldwer> {
+
+    private Activity mActivity;
+    private Context mContext;
+    private List<ListMapper> list;
+
+    public AttendanceReportAdapter(List<ListMapper> list, Context context, Activity activity) {
+        this.list = list;
+        mActivity = activity;
+        mContext = context;
+    }
+
+    @Override
+    public MyViewHoldwer onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.adapter_attendance_report, parent, false);
+        return new MyViewHoldwer(view);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHoldwer viewHolder, int position) {
+
+        // The row is taken from the holder's layout position, not from the position argument.
+        int pos = viewHolder.getLayoutPosition();
+        ListMapper listMap = list.get(pos);
+        try {
+
+            viewHolder.txtDate.setText(listMap.getnDate());
+            viewHolder.txtDay.setText(listMap.getnDay());
+
+            // Absent and late arrive as numeric strings. Exactly 1 means absent or late, and any
+            // other number means present or no. A null or non-numeric value throws here. It is
+            // swallowed below, so the row keeps only what was set before the failure.
+            if (Integer.parseInt(listMap.getAbsent()) == 1) {
+                viewHolder.txtAttendance.setText("Absent");
+                // Only absent rows recolour their texts; the present branch sets no colour.
+                viewHolder.txtDate.setTextColor(mContext.getResources().getColor(R.color.chocolate));
+                viewHolder.txtAttendance.setTextColor(mContext.getResources().getColor(R.color.chocolate));
+                viewHolder.txtDay.setTextColor(mContext.getResources().getColor(R.color.chocolate));
+                viewHolder.txtLate.setTextColor(mContext.getResources().getColor(R.color.chocolate));
+            } else {
+                viewHolder.txtAttendance.setText("Present");
+            }
+
+            if (Integer.parseInt(listMap.getLate()) == 1) {
+                viewHolder.txtLate.setText("Yes");
+            } else {
+                viewHolder.txtLate.setText("No");
+            }
+
+        } catch (Exception e) {
+
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public class MyViewHoldwer extends RecyclerView.ViewHolder {
+
+        public TextView txtDate;
+        public TextView txtDay;
+        public TextView txtAttendance;
+        public TextView txtLate;
+        public TextView txtEarly;
+
+        public MyViewHoldwer(View view) {
+            super(view);
+
+            txtDay = (TextView) view.findViewById(R.id.txtDay);
+            txtDate = (TextView) view.findViewById(R.id.txtDate);
+            txtAttendance = (TextView) view.findViewById(R.id.txtAttend);
+            txtLate = (TextView) view.findViewById(R.id.txtLate);
+        }
+    }
+}
