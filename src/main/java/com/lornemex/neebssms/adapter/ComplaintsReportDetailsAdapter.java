@@ -24,11 +24,11 @@ import java.util.List;
 
 public class ComplaintsReportDetailsAdapter extends RecyclerView.Adapter<ComplaintsReportDetailsAdapter.MyViewHolder> {
 
-    private List<TeacherStudentAllReplyMessages> teacherStudentAllReplyMessagesList;
+    private List<? extends TeacherStudentAllReplyMessages> teacherStudentAllReplyMessagesList;
     Context context;
     private ComplaintsDetailsActivity complaintsDetailsActivity;
 
-    public ComplaintsReportDetailsAdapter(Context context, List<TeacherStudentAllReplyMessages>
+    public ComplaintsReportDetailsAdapter(Context context, List<? extends TeacherStudentAllReplyMessages>
             teacherStudentAllReplyMessagesList, ComplaintsDetailsActivity complaintsDetailsActivity) {
         this.context = context;
         this.teacherStudentAllReplyMessagesList = teacherStudentAllReplyMessagesList;

@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 break;
             case R.id.nav_event:
-                startActivity(new Intent(MainActivity.this, EventActivity.class));
+                startActivity(new Intent(MainActivity.this, EventCalendarActivity.class));
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 break;
             case R.id.nav_examination:
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 break;
             case R.id.eventCardView:
-                startActivity(new Intent(MainActivity.this, EventActivity.class));
+                startActivity(new Intent(MainActivity.this, EventCalendarActivity.class));
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 break;
             case R.id.newsCardView:

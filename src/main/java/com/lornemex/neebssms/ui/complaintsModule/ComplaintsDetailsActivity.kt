@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.lornemex.neebssms.R
+import com.lornemex.neebssms.adapter.ComplaintsReportDetailsAdapter
 import com.lornemex.neebssms.base.BaseActivity
 import com.lornemex.neebssms.entity.MessageResponseModel
 import com.lornemex.neebssms.model.ApiClient

@@ -1,0 +1,53 @@
+package com.lornemex.neebssms;
+
+import org.junit.runner.Description;
+import org.junit.runner.Result;
+import org.junit.runner.notification.RunListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the school server replacement (stubs/server) once per test run, before the first test, in
+ * a JVM of its own (Robolectric changes the test JVM's security providers), and stops it at the end.
+ * Surefire registers it (pom.xml, listener); its settings come from the test JVM's properties.
+ */
+public class SchoolServerListener extends RunListener {
+
+    private Process server;
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
+        command.add("-cp");
+        command.add(System.getProperty("java.class.path"));
+        for (String key : new String[]{"server.keystore", "server.storepass", "server.data"}) {
+            command.add("-D" + key + "=" + System.getProperty(key));
+        }
+        command.add("stubs.server.SchoolServer");
+        server = new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(new File("target/school-server.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            try (Socket ignored = new Socket("school-portal.example", 443)) {
+                return;
+            } catch (IOException e) {
+                if (!server.isAlive() || System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @Override
+    public void testRunFinished(Result result) {
+        server.destroy();
+    }
+}

@@ -1,0 +1,93 @@
+package com.lornemex.neebssms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.lornemex.neebssms.model.ApiClient;
+import com.lornemex.neebssms.model.ApiInterface;
+import com.lornemex.neebssms.model.LoginResponse;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: a signed-in session made by the server replacement's login, waiting for
+ * replies that arrive on the main looper, and the texts a screen shows.
+ */
+public final class TestSupport {
+
+    public static final String SCHOOL_CODE = "NEEBS";
+
+    private TestSupport() {
+    }
+
+    /** Signs in against the server and keeps the session where the screens read it. */
+    public static String signIn(String username, String password) throws Exception {
+        LoginResponse reply = ApiClient.getClient().create(ApiInterface.class)
+                .getLoginResponse(username, password, SCHOOL_CODE).execute().body();
+        Context context = RuntimeEnvironment.getApplication();
+        String token = String.valueOf(reply.getToken());
+        context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                .putString("UserID", token)
+                .putString("Username", username)
+                .putString("Password", password)
+                .putString("SchoolCode", SCHOOL_CODE)
+                .putString("UserData", new Gson().toJson(reply))
+                .putString("student_id", reply.getUser_detail().get(0).getStudentId())
+                .commit();
+        context.getSharedPreferences("appStatus", Context.MODE_PRIVATE).edit()
+                .putBoolean("loggedIn", true).commit();
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Every text shown under the view, in layout order, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof TextInputLayout) {
+            out.append('[').append(((TextInputLayout) view).getHint()).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
