@@ -5,8 +5,7 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.Socket;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,19 +29,16 @@ public class SchoolServerListener extends RunListener {
             command.add("-D" + key + "=" + System.getProperty(key));
         }
         command.add("stubs.server.SchoolServer");
-        server = new ProcessBuilder(command).redirectErrorStream(true)
-                .redirectOutput(new File("target/school-server.log")).start();
+        File log = new File("target/school-server.log");
+        server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            try (Socket ignored = new Socket("school-portal.example", 443)) {
-                return;
-            } catch (IOException e) {
-                if (!server.isAlive() || System.currentTimeMillis() > end) {
-                    throw e;
-                }
-                Thread.sleep(100);
+        // the server prints its address once it listens; a taken port ends it instead
+        while (!log.exists() || !new String(Files.readAllBytes(log.toPath())).contains("School server stand-in on")) {
+            if (!server.isAlive() || System.currentTimeMillis() > end) {
+                throw new IllegalStateException("the school server did not start: see " + log);
             }
+            Thread.sleep(100);
         }
     }
 

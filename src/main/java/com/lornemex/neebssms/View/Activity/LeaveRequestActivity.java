@@ -205,9 +205,8 @@ public class LeaveRequestActivity extends BaseActivity {
             e.printStackTrace();
         }
         edEndDate.setText(sdf.format(myCalendar.getTime()));
-        // Same start and end day gives 0, the next day gives 1, and an end before the start gives
-        // a negative count.
-        numberOfDays = getUnitBetweenDates(startDate, endDate, TimeUnit.DAYS);
+        // Both days count: the same start and end day gives 1, the next day gives 2.
+        numberOfDays = getUnitBetweenDates(startDate, endDate, TimeUnit.DAYS) + 1;
         edDays.setText(String.valueOf(numberOfDays));
     }
 

@@ -66,6 +66,7 @@ public class NoticeDetailActivity extends BaseActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("url")) {
+            loader = Utility.showLoading(this);
             asyncTask = new SyncRequest(this, new ProcessEndResponse() {
                 @Override
                 public void processFinish(Object output) {

@@ -96,10 +96,10 @@ public class FragmentFriday extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // On a parse failure the card keeps the visibility the layout gave it.
                     Toast.makeText(getContext(), "Server Error.", Toast.LENGTH_SHORT).show();
                     linearLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
+                    cardView.setVisibility(View.VISIBLE);
                 }
 
 
