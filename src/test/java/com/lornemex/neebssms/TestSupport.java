@@ -16,6 +16,7 @@ import com.lornemex.neebssms.model.LoginResponse;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,11 +49,14 @@ public final class TestSupport {
         return token;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, letting the clock move on as the wait goes (background loopers such as
+     * Picasso's post with delays), until the condition holds; fails after ten seconds.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
