@@ -35,8 +35,8 @@ import com.lornemex.neebssms.View.Activity.LectureActivity;
 import com.lornemex.neebssms.View.Activity.MainActivity;
 import com.lornemex.neebssms.View.Activity.NoticeActivity;
 import com.lornemex.neebssms.View.Activity.NotificationsActivity;
-import com.lornemex.neebssms.View.Activity.QuestionActivity;
 import com.lornemex.neebssms.View.Activity.RoutineActivity;
+import com.lornemex.neebssms.View.QuestionAnswerSection.QuestionAnswerSectionActivity;
 import com.lornemex.neebssms.ui.billing.BillingActivity;
 import com.lornemex.neebssms.ui.calendar.CalendarActivity;
 import com.lornemex.neebssms.ui.complaintsModule.ComplaintsReportActivity;
@@ -110,7 +110,7 @@ public class DashboardTest {
                 {R.id.nav_examination, ExaminationActivity.class}, {R.id.nav_gallery, GalleryActivity.class},
                 {R.id.nav_homework, AssignmentActivity.class}, {R.id.nav_leave, LeaveActivity.class},
                 {R.id.nav_lecture, LectureActivity.class}, {R.id.nav_news, NewsActivity.class},
-                {R.id.nav_notice, NoticeActivity.class}, {R.id.nav_question, QuestionActivity.class},
+                {R.id.nav_notice, NoticeActivity.class}, {R.id.nav_question, QuestionAnswerSectionActivity.class},
                 {R.id.nav_routine, RoutineActivity.class}};
         MainActivity main = dashboard();
         for (Object[] card : cards) {

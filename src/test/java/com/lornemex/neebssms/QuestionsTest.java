@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.lornemex.neebssms.View.Activity.MainActivity;
 import com.lornemex.neebssms.View.Activity.QuestionActivity;
 import com.lornemex.neebssms.View.QuestionAnswerSection.IQ.IqCategoriesActivity;
 import com.lornemex.neebssms.View.QuestionAnswerSection.IQ.IqDifficultyActivity;
@@ -81,8 +83,13 @@ public class QuestionsTest {
     }
 
     @Test
-    public void sectionCardsOpenTheirScreens() {
-        QuestionAnswerSectionActivity a = Robolectric.buildActivity(QuestionAnswerSectionActivity.class).setup().get();
+    public void drawerOpensTheSectionWhoseCardsOpenTheirScreens() throws Exception {
+        TestSupport.signIn("aarav", "aarav123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_question, 0);
+        Intent hub = SignInTest.nextScreen(main);
+        assertEquals(QuestionAnswerSectionActivity.class.getName(), hub.getComponent().getClassName());
+        QuestionAnswerSectionActivity a = Robolectric.buildActivity(QuestionAnswerSectionActivity.class, hub).setup().get();
         int[] cards = {R.id.card_view_1, R.id.card_view_2, R.id.card_view_3};
         Class<?>[] screens = {QuestionActivity.class, PublicQuestionsActivity.class, IqCategoriesActivity.class};
         for (int i = 0; i < cards.length; i++) {

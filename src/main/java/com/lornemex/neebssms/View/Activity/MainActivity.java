@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 
 import com.lornemex.neebssms.R;
 import com.lornemex.neebssms.View.Fragment.SwitchAccountDialogFragment;
+import com.lornemex.neebssms.View.QuestionAnswerSection.QuestionAnswerSectionActivity;
 import com.lornemex.neebssms.base.BaseActivity;
 import com.lornemex.neebssms.fcm.NotificationUtils;
 import com.lornemex.neebssms.model.ApiClient;
@@ -298,7 +299,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 break;
             case R.id.nav_question:
-                startActivity(new Intent(MainActivity.this, QuestionActivity.class));
+                startActivity(new Intent(MainActivity.this, QuestionAnswerSectionActivity.class));
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 break;
             case R.id.nav_routine:
