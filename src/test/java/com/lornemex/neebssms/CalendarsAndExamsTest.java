@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.DateFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Billing, exam results, exam routine, the school calendar and the event calendar, each opened
@@ -111,25 +114,51 @@ public class CalendarsAndExamsTest {
     }
 
     @Test
-    public void eventCalendarHeaderFollowsPagingAndTodayReturns() throws Exception {
+    public void eventCalendarMarksTheSchoolsEventsAndItsHeaderFollowsPaging() throws Exception {
         Activity screen = openFromDashboard(R.id.eventCardView);
         CalendarView calendar = screen.findViewById(R.id.calendarView);
         String[] months = new DateFormatSymbols().getMonths();
         assertEquals(months[calendar.getCurMonth() - 1], text(screen, R.id.month_tv));
         assertEquals(String.valueOf(calendar.getCurYear()), text(screen, R.id.year_tv));
 
+        // December 2026's grid runs from Sunday 29 November to Saturday 9 January.
+        calendar.scrollToCalendar(2026, 12, 1);
         View monthGrid = calendar.getChildAt(1);
+        TestSupport.waitUntil(() -> !marks(monthGrid).isEmpty());
+        String winter = "25 Winter vacation, 26 Winter vacation, 27 Winter vacation, 28 Winter vacation, 29 Winter vacation, "
+                + "30 Winter vacation, 31 Winter vacation, 1 Winter vacation, 2 Winter vacation, 3 Winter vacation, "
+                + "4 Winter vacation, 5 Winter vacation";
+        assertEquals("7 Sports Week, 8 Sports Week, 9 Sports Week, 10 Sports Week, 11 Sports Week, 16 Parents' meeting, "
+                + "20 Science exhibition, 21 Science exhibition, " + winter, String.join(", ", marks(monthGrid)));
+
         int width = monthGrid.getWidth();
         touch(monthGrid, MotionEvent.ACTION_DOWN, width * 0.9f, 10);
         touch(monthGrid, MotionEvent.ACTION_UP, width * 0.1f, 10);
-        Calendar next = Calendar.getInstance();
-        next.set(calendar.getCurYear(), calendar.getCurMonth(), 1);
-        assertEquals(months[next.get(Calendar.MONTH)], text(screen, R.id.month_tv));
-        assertEquals(String.valueOf(next.get(Calendar.YEAR)), text(screen, R.id.year_tv));
+        assertEquals(months[Calendar.JANUARY], text(screen, R.id.month_tv));
+        assertEquals("2027", text(screen, R.id.year_tv));
+        assertEquals(winter.substring(winter.indexOf("27 ")), String.join(", ", marks(monthGrid)));
 
         screen.findViewById(R.id.today_tv).performClick();
         assertEquals(months[calendar.getCurMonth() - 1], text(screen, R.id.month_tv));
         assertEquals(String.valueOf(calendar.getCurYear()), text(screen, R.id.year_tv));
+    }
+
+    /** The marked days the month grid draws, as "day mark": a day's number is drawn before its mark. */
+    private static List<String> marks(View monthGrid) {
+        List<String> drawn = new ArrayList<>();
+        monthGrid.draw(new Canvas(Bitmap.createBitmap(monthGrid.getWidth(), monthGrid.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        List<String> marks = new ArrayList<>();
+        for (int i = 1; i < drawn.size(); i++) {
+            if (!drawn.get(i).matches("\\d+")) {
+                marks.add(drawn.get(i - 1) + " " + drawn.get(i));
+            }
+        }
+        return marks;
     }
 
     /** Clicks the dashboard card and starts the screen it opens. */

@@ -1,16 +1,26 @@
 package com.lornemex.neebssms.View.Activity
 
+import android.content.Context
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 
 import com.lornemex.neebssms.R
 import com.lornemex.neebssms.base.BaseActivity
+import com.lornemex.neebssms.entity.CalendarEvent
+import com.lornemex.neebssms.util.getApiService
+import com.lornemex.neebssms.util.getDates
 import com.lornemex.neebssms.utilities.CustomRangeMonthView
 import com.lornemex.neebssms.utilities.CustomWeekBar
 import com.lornemex.neebssms.utilities.CustomWeekView
 import com.lornemex.neebssms.utilities.getMonthName
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import kotlinx.android.synthetic.main.activity_event_calendar.*
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class EventCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener {
 
@@ -41,90 +51,28 @@ class EventCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectListe
         calendarView.setSelectCalendarRange(2019, 7, 1, 2019, 7, 10)
 
         //Set Scheme Date
-        val map: MutableMap<String, Calendar> =
-            LinkedHashMap()
-        // Each entry's key is the string form of a Calendar built with the same arguments as its
-        // value, so a second entry for the same day would overwrite the first. Key and value come
-        // from separate builder calls.
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 3, -0xbf24db, "Hello"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!,
-                currentMonth!!,
-                3,
-                -0xbf24db,
-                "Hello"
-            )
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 6, -0x196ec8, "World"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!,
-                currentMonth!!,
-                6,
-                -0x196ec8,
-                "World"
-            )
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 9, -0x20ecaa, "I"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!,
-                currentMonth!!,
-                9,
-                -0x20ecaa,
-                "I"
-            )
+        // Every day of each of the school's events is marked, from its start to its end date.
+        val userID = getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("UserID", "")!!
+        getApiService(this).getCalendarEvent(userID).enqueue(object : Callback<JsonArray> {
+            override fun onFailure(call: Call<JsonArray>, t: Throwable) {
+                t.printStackTrace()
+            }
 
-        // Days 13 and 14 share a colour and a label but stay separate entries because their keys
-        // differ by day.
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 13, -0x123a93, "Am"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!, currentMonth!!, 13,
-                -0x123a93, "Am"
-            )
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 14, -0x123a93, "Am"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!, currentMonth!!, 14,
-                -0x123a93, "Am"
-            )
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 15, -0x5533bc, "Hello"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!, currentMonth!!, 15,
-                -0x5533bc, "Hello"
-            )
-
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 18, -0x43ec10, "Trying"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!, currentMonth!!, 18,
-                -0x43ec10, "Trying"
-            )
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 25, -0xec5310, "Hello"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!, currentMonth!!, 25,
-                -0xec5310, "Hello"
-            )
-        map[getSchemeCalendar(
-            currentYear!!, currentMonth!!, 27, -0xec5310, "Scheme"
-        ).toString()] =
-            getSchemeCalendar(
-                currentYear!!, currentMonth!!, 27,
-                -0xec5310, "Scheme"
-            )
-
-        // All marks are applied in one call, once the map has been filled.
-        calendarView.setSchemeDate(map)
+            override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
+                val map: MutableMap<String, Calendar> = LinkedHashMap()
+                for (element in response.body() ?: return) {
+                    val event = Gson().fromJson(element, CalendarEvent::class.java)
+                    for (date in getDates(event.startDate!!, event.endDate!!)) {
+                        val day = java.util.Calendar.getInstance()
+                        day.time = date
+                        val calendar = getSchemeCalendar(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH) + 1,
+                            day.get(java.util.Calendar.DAY_OF_MONTH), ContextCompat.getColor(this@EventCalendarActivity, R.color.colorPrimaryDark), event.title)
+                        map[calendar.toString()] = calendar
+                    }
+                }
+                calendarView.setSchemeDate(map)
+            }
+        })
 
         //Click on Today
         today_tv.setOnClickListener { v ->
@@ -132,8 +80,7 @@ class EventCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectListe
         }
     }
 
-    // Builds one marked day. The month uses the same numbering as curMonth, because the callers
-    // pass that value straight through.
+    // Builds one marked day. The month is 1 to 12, the same numbering as curMonth.
     private fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): Calendar {
         val calendar = Calendar()
         calendar.year = year
