@@ -60,13 +60,14 @@ class EventCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectListe
 
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 val map: MutableMap<String, Calendar> = LinkedHashMap()
+                val color = ContextCompat.getColor(this@EventCalendarActivity, R.color.colorPrimaryDark)
                 for (element in response.body() ?: return) {
                     val event = Gson().fromJson(element, CalendarEvent::class.java)
                     for (date in getDates(event.startDate!!, event.endDate!!)) {
                         val day = java.util.Calendar.getInstance()
                         day.time = date
                         val calendar = getSchemeCalendar(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH) + 1,
-                            day.get(java.util.Calendar.DAY_OF_MONTH), ContextCompat.getColor(this@EventCalendarActivity, R.color.colorPrimaryDark), event.title)
+                            day.get(java.util.Calendar.DAY_OF_MONTH), color, event.title)
                         map[calendar.toString()] = calendar
                     }
                 }
