@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.haibin.calendarview.CalendarView;
 import com.lornemex.neebssms.View.Activity.MainActivity;
+import com.lornemex.neebssms.ui.calendar.CalendarActivity;
 import com.lornemex.neebssms.ui.examination.ExaminationActivity;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
@@ -76,6 +78,14 @@ public class CalendarsAndExamsTest {
         View empty = results.findViewById(R.id.examination_empty_text_view);
         TestSupport.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.findViewById(R.id.examination_totals_linear_layout).getVisibility());
+    }
+
+    @Test
+    public void aSchoolCalendarAnsweredWithAnErrorSaysSo() throws Throwable {
+        TestSupport.withErrorReplies(() -> {
+            Robolectric.buildActivity(CalendarActivity.class).setup();
+            TestSupport.waitUntil(() -> "Error fetching the data".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

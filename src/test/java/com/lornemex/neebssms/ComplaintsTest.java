@@ -134,6 +134,19 @@ public class ComplaintsTest {
     }
 
     @Test
+    public void aConversationAnsweredWithAnErrorSaysSoAndStillShowsAReply() throws Throwable {
+        TestSupport.signIn("aarav", "aarav123");
+        TestSupport.withErrorReplies(() -> {
+            ComplaintsDetailsActivity a = openConversation("201", "9800000201");
+            TestSupport.waitUntil(() -> "Failed to load".equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) a.findViewById(R.id.message_EditText)).setText("Are you there, sir?");
+            a.findViewById(R.id.send_ImageView).performClick();
+            RecyclerView rv = a.findViewById(R.id.recycler_view);
+            TestSupport.waitUntil(() -> TestSupport.texts(rv).equals("Are you there, sir?\n"));
+        });
+    }
+
+    @Test
     public void phoneItemDialsTheTeacher() throws Exception {
         TestSupport.signIn("aarav", "aarav123");
         ComplaintsDetailsActivity a = openConversation("201", "9800000201");

@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** Issue 7: leave requests, class routine, diary and attendance against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,34 @@ public class LeaveRoutineDiaryAttendanceTest {
     }
 
     @Test
+    public void theEndCannotPrecedeTheStartAndAChangedStartCountsAgain() throws Exception {
+        LeaveRequestActivity form = Robolectric.buildActivity(LeaveRequestActivity.class).setup().get();
+        EditText startField = form.findViewById(R.id.start_date);
+        EditText endField = form.findViewById(R.id.end_date);
+        EditText days = form.findViewById(R.id.txtDays);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 7);
+        pickDate(startField, start);
+        endField.performClick();
+        long earliestEnd = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMinDate();
+        assertEquals(startField.getText().toString(), new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(earliestEnd));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 3);
+        pickDate(endField, end);
+        assertEquals("4", days.getText().toString());
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(startField, start);
+        assertEquals("3", days.getText().toString());
+        // a start after the end clears the end, to be picked again
+        start.add(Calendar.DAY_OF_MONTH, 3);
+        pickDate(startField, start);
+        assertEquals("", endField.getText().toString());
+        assertEquals("", days.getText().toString());
+    }
+
+    @Test
     public void endDateNeedsAStartDate() throws Exception {
         LeaveRequestActivity form = Robolectric.buildActivity(LeaveRequestActivity.class).setup().get();
         form.findViewById(R.id.end_date).performClick();
@@ -196,6 +227,25 @@ public class LeaveRoutineDiaryAttendanceTest {
         assertTrue(shown, shown.contains("2026-11-24\nTuesday\nPresent\nNo\n2026-11-25\nWednesday\nAbsent\nNo\n"));
         TextView absent = list.getChildAt(2).findViewById(R.id.txtAttend);
         assertEquals(ContextCompat.getColor(a, R.color.chocolate), absent.getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp") // a few rows at a time, so scrolling recycles them
+    public void attendanceRowsKeepTheirColourAsTheyScroll() throws Exception {
+        TestSupport.signIn("aarav", "aarav123");
+        AttendanceReportActivity a = Robolectric.buildActivity(AttendanceReportActivity.class).setup().get();
+        ((Spinner) a.findViewById(R.id.month_Spinner)).setSelection(Calendar.DECEMBER);
+        RecyclerView list = a.findViewById(R.id.attendance_RecyclerView);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        int chocolate = ContextCompat.getColor(a, R.color.chocolate);
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, step < 20 ? 40 : -40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                boolean absent = ((TextView) row.findViewById(R.id.txtAttend)).getText().toString().equals("Absent");
+                assertEquals(absent, ((TextView) row.findViewById(R.id.txtDate)).getCurrentTextColor() == chocolate);
+            }
+        }
     }
 
     /** Opens the date dialog from the field, sets the date and presses OK. */

@@ -32,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Issue 10: the subject questions and the Q&A section screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,18 @@ public class QuestionsTest {
         a.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("UserID", "expired").commit();
         a.findViewById(R.id.buttonSubmit).performClick();
         TestSupport.waitUntil(() -> "Error while posting.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aUnitWhoseQuestionsCannotBeFetchedTakesTheEarlierUnitsAway() throws Throwable {
+        QuestionActivity a = openQuestions();
+        TestSupport.offline(() -> {
+            ((Spinner) a.findViewById(R.id.spinner2)).setSelection(1);
+            TestSupport.waitUntil(() -> "Error fetching the data".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("Geometry", ((Spinner) a.findViewById(R.id.spinner2)).getSelectedItem());
+        assertEquals(null, ((ListView) a.findViewById(R.id.list)).getAdapter());
+        assertFalse(a.findViewById(R.id.buttonSubmit).hasOnClickListeners());
     }
 
     @Test
@@ -139,5 +154,14 @@ public class QuestionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", ((TextView) questions.findViewById(R.id.textview)).getText().toString());
         assertTrue(((TextView) questions.findViewById(R.id.time_TextView)).getText().toString().matches("00 : [23]\\d "));
+    }
+
+    @Test
+    public void leavingTheIqQuestionsBeforeTheTimeIsUpStopsTheTimer() {
+        ActivityController<IqQuestionsActivity> questions = Robolectric.buildActivity(IqQuestionsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        questions.pause().stop().destroy();
+        // the rest of the 30 seconds passes with the screen gone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 }

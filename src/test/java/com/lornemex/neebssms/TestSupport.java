@@ -14,8 +14,10 @@ import com.lornemex.neebssms.model.ApiClient;
 import com.lornemex.neebssms.model.ApiInterface;
 import com.lornemex.neebssms.model.LoginResponse;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +70,36 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs the steps while the app's Retrofit calls go to a folder of the server that it does not
+     * serve, so each is answered with an error status and no body.
+     */
+    public static void withErrorReplies(ThrowingRunnable steps) throws Throwable {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, ApiClient.getClient().newBuilder().baseUrl("https://school-portal.example/gone/").build());
+        try {
+            steps.run();
+        } finally {
+            retrofit.set(null, null);
+        }
+    }
+
+    /**
+     * Runs the steps with the network down: requests go through a proxy on a closed port of this
+     * machine, and fail as they would offline.
+     */
+    public static void offline(ThrowingRunnable steps) throws Throwable {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
     }
 

@@ -2,6 +2,7 @@ package com.lornemex.neebssms.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,13 +53,18 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
             // swallowed below, so the row keeps only what was set before the failure.
             if (Integer.parseInt(listMap.getAbsent()) == 1) {
                 viewHolder.txtAttendance.setText("Absent");
-                // Only absent rows recolour their texts; the present branch sets no colour.
+                // Absent rows recolour their texts; present rows take back the layout's colour,
+                // which a recycled holder may have lost.
                 viewHolder.txtDate.setTextColor(mContext.getResources().getColor(R.color.chocolate));
                 viewHolder.txtAttendance.setTextColor(mContext.getResources().getColor(R.color.chocolate));
                 viewHolder.txtDay.setTextColor(mContext.getResources().getColor(R.color.chocolate));
                 viewHolder.txtLate.setTextColor(mContext.getResources().getColor(R.color.chocolate));
             } else {
                 viewHolder.txtAttendance.setText("Present");
+                viewHolder.txtDate.setTextColor(viewHolder.textColors);
+                viewHolder.txtAttendance.setTextColor(viewHolder.textColors);
+                viewHolder.txtDay.setTextColor(viewHolder.textColors);
+                viewHolder.txtLate.setTextColor(viewHolder.textColors);
             }
 
             if (Integer.parseInt(listMap.getLate()) == 1) {
@@ -86,6 +92,8 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
         public TextView txtAttendance;
         public TextView txtLate;
         public TextView txtEarly;
+        /** The texts' colour as the layout gives it. */
+        final ColorStateList textColors;
 
         public MyViewHoldwer(View view) {
             super(view);
@@ -94,6 +102,7 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
             txtDate = (TextView) view.findViewById(R.id.txtDate);
             txtAttendance = (TextView) view.findViewById(R.id.txtAttend);
             txtLate = (TextView) view.findViewById(R.id.txtLate);
+            textColors = txtDate.getTextColors();
         }
     }
 }

@@ -123,14 +123,16 @@ public class ComplaintsReportDetailsAdapter extends RecyclerView.Adapter<Complai
                     detailUserTeacherImageView.setVisibility(View.VISIBLE);
                     detailUserStudentImageView.setVisibility(View.GONE);
                     detailUserTeacherImageView.setImageDrawable(teacherIconDrawable);
+                    // A recycled student row has END gravity: teacher rows set START back.
+                    detailComplaintPostedByTextView.setGravity(Gravity.START);
                     break;
 
                 case "student":
                     detailUserStudentImageView.setVisibility(View.VISIBLE);
                     detailUserTeacherImageView.setVisibility(View.GONE);
                     detailUserStudentImageView.setImageDrawable(studentIconDrawable);
-                    // Only student rows set END gravity. The other cases leave whatever gravity
-                    // the view already had.
+                    // Student rows set END gravity and teacher rows START. The default case
+                    // leaves whatever gravity the view already had.
                     detailComplaintPostedByTextView.setGravity(Gravity.END);
                     break;
 

@@ -73,14 +73,12 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHoldwe
             viewHolder.periodNumberImageView.setImageDrawable(periodDrawable);
             viewHolder.teacherNameTextView.setText(diary.getTeacherName());
 
-            // A null homework list throws at size() below. The catch swallows it, leaving badge,
-            // teacher and subject set but the homework views as they were.
             homeworkResponseList = diary.getHomeworkResponse();
             viewHolder.subjectNameTextView.setText(diary.getSubjectName());
 
-            // Only the first homework entry is shown and the rest are ignored. An empty list shows
-            // the no-homework text instead.
-            if(homeworkResponseList.size() > 0) {
+            // Only the first homework entry is shown and the rest are ignored. An empty or missing
+            // list shows the no-homework text instead.
+            if(homeworkResponseList != null && homeworkResponseList.size() > 0) {
 
                 viewHolder.chapterNameTextView.setText(homeworkResponseList.get(0).getChapter());
                 viewHolder.lessonNameTextView.setText(homeworkResponseList.get(0).getLesson());

@@ -110,9 +110,8 @@ public class QuestionListAdapter extends BaseAdapter {
             holder.chkC.setOnCheckedChangeListener(null);
             holder.chkD.setOnCheckedChangeListener(null);
         }
-        // The number shown is the zero-based position, so the first question reads "Question No :
-        // 0".
-        holder.txtSn.setText("Question No : " + String.valueOf(position));
+        // The number shown counts from one, so the first question reads "Question No : 1".
+        holder.txtSn.setText("Question No : " + String.valueOf(position + 1));
         holder.txtQuestion.setText(objData.getQuestion());
         holder.chkA.setText(objData.getAnswer_A());
         holder.chkB.setText(objData.getAnswer_B());

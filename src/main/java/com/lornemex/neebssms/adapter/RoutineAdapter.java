@@ -52,9 +52,8 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.MyViewHo
 
         try {
             // Periods "1" to "8" become ordinal words, for example "3" becomes "Third". Any other
-            // string becomes "N/A". A null period makes the string switch throw, and the catch
-            // below then leaves this row's views as they were.
-            switch (objData.getPeriod()) {
+            // string, or no period, becomes "N/A".
+            switch (String.valueOf(objData.getPeriod())) {
                 case "1":
                     periodText = "First";
                     break;

@@ -119,7 +119,8 @@ public class LeaveRequestActivity extends BaseActivity {
                     DatePickerDialog pickerDialog = new DatePickerDialog(LeaveRequestActivity.this, dateSelector, myCalendar
                             .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                             myCalendar.get(Calendar.DAY_OF_MONTH));
-                    pickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+                    // The leave cannot end before it starts.
+                    pickerDialog.getDatePicker().setMinDate(startDate.getTime());
                     pickerDialog.show();
                 }
             }
@@ -127,7 +128,7 @@ public class LeaveRequestActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every field must be non-empty. edDays is filled only by picking an end date.
+                // Every field must be non-empty. edDays holds a count only while both dates are picked.
                 if (edTitle.getText().toString().equals("") || edDescription.getText().toString().equals("") ||
                         edStartDate.getText().toString().equals("") || edEndDate.getText().toString().equals("") ||
                         edDays.getText().toString().equals("")) {
@@ -193,6 +194,16 @@ public class LeaveRequestActivity extends BaseActivity {
         }
 
         edStartDate.setText(sdf.format(myCalendar.getTime()));
+        // An end date already picked gets its day count again, or is cleared when it now falls
+        // before the start.
+        if (endDate != null && endDate.before(startDate)) {
+            endDate = null;
+            edEndDate.setText("");
+            edDays.setText("");
+        } else if (endDate != null) {
+            numberOfDays = getUnitBetweenDates(startDate, endDate, TimeUnit.DAYS) + 1;
+            edDays.setText(String.valueOf(numberOfDays));
+        }
     }
 
     private void updateEndDate() {
@@ -211,12 +222,12 @@ public class LeaveRequestActivity extends BaseActivity {
     }
 
     /**
-     * TimeUnit.convert truncates toward zero, so any difference shorter than 24 hours counts as
-     * one day fewer.
+     * Rounded to the nearest whole unit, so a day that a daylight-saving change makes 23 or 25
+     * hours long still counts as one day.
      */
     private static long getUnitBetweenDates(Date startDate, Date endDate, TimeUnit unit) {
         long timeDiff = endDate.getTime() - startDate.getTime();
-        return unit.convert(timeDiff, TimeUnit.MILLISECONDS);
+        return Math.round((double) timeDiff / unit.toMillis(1));
     }
 
     @Override

@@ -236,6 +236,12 @@ public class QuestionActivity extends BaseActivity {
                                                             });
 
                                                         } catch (Exception e) {
+                                                            // The unit's questions could not be read: the earlier
+                                                            // unit's list and submit go, so its answers are not
+                                                            // sent under this unit.
+                                                            ((ListView) findViewById(R.id.list)).setAdapter(null);
+                                                            findViewById(R.id.buttonSubmit).setOnClickListener(null);
+                                                            Toast.makeText(getApplicationContext(), "Error fetching the data", Toast.LENGTH_SHORT).show();
                                                         }
 
 

@@ -47,6 +47,8 @@ public class IqQuestionsFragment extends Fragment {
     @BindView(R.id.next_Button)
     Button nextButton;
     int progress = 0;
+    /** The question's countdown; cancelled with the fragment's view, whose texts it updates. */
+    CountDownTimer timer;
 
     // Container Activity must implement this interface
     public interface HeadlineListener {
@@ -111,7 +113,7 @@ public class IqQuestionsFragment extends Fragment {
         progressBar.setSecondaryProgress(30000);
         progressBar.setMax(30000);
 
-        new CountDownTimer(30000,1000) {
+        timer = new CountDownTimer(30000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 performActionOnTick(millisUntilFinished);
@@ -132,6 +134,12 @@ public class IqQuestionsFragment extends Fragment {
 
 
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
+
     private void performActionOnTick(long millisUntilFinished) {
 
         // Adds one tick interval rather than deriving the value from millisUntilFinished. For

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.lornemex.neebssms.R
@@ -93,11 +94,17 @@ class CalendarActivity : AppCompatActivity() {
         getApiService(this).getCalendarEvent(userId).enqueue( object : Callback<JsonArray> {
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
                 t.printStackTrace()
+                Toast.makeText(this@CalendarActivity, "Error fetching the data", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 val calendarEvents = response.body()
-                val eventsCount = calendarEvents?.size()!!
+                // An error status has no body: it is told like a failed request.
+                if (calendarEvents == null) {
+                    Toast.makeText(this@CalendarActivity, "Error fetching the data", Toast.LENGTH_SHORT).show()
+                    return
+                }
+                val eventsCount = calendarEvents.size()
 
                 if (eventsCount > 0) {
                     for (index in 0 until eventsCount) {

@@ -60,6 +60,8 @@ class ComplaintsDetailsActivity : BaseActivity(),
     var phoneNo:String?=null
     private var userId: String? = null
     var message: String? = null
+    /** Set once scrollRecyclerViewToBottom has added its layout listener, which every load shares. */
+    private var scrollsToBottomOnShrink = false
 
 
     /**
@@ -124,6 +126,8 @@ class ComplaintsDetailsActivity : BaseActivity(),
 
     private fun scrollRecyclerViewToBottom() {
         try {
+            if (scrollsToBottomOnShrink) return
+            scrollsToBottomOnShrink = true
             recycler_view!!.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
                 // the list got shorter (e.g. keyboard opened), keep the last message visible
                 if (bottom < oldBottom) {
@@ -237,6 +241,13 @@ class ComplaintsDetailsActivity : BaseActivity(),
             11,
             null
         )
+        // A reply sent before any load has given the conversation starts an empty one, which the
+        // next load replaces.
+        if (messageList == null) {
+            messageList = ArrayList()
+            complaintsReportDetailsAdapter = ComplaintsReportDetailsAdapter(applicationContext, messageList, this)
+            recycler_view!!.adapter = complaintsReportDetailsAdapter
+        }
         // onFailure only shows a toast. This entry stays in the list either way until the next
         // load replaces it.
         messageList!!.add(messageResponseModel)
@@ -297,9 +308,14 @@ class ComplaintsDetailsActivity : BaseActivity(),
                     call: Call<List<MessageResponseModel>?>,
                     response: Response<List<MessageResponseModel>?>
                 ) {
+                    swipe_refresh.isRefreshing = false
                     // The response replaces the whole list, and a new adapter is built around it
                     // below. The list sendMessage appends to is therefore always the one from the
-                    // latest load.
+                    // latest load. An error status has no body and leaves the conversation shown.
+                    if (response.body() == null) {
+                        Toast.makeText(this@ComplaintsDetailsActivity, "Failed to load", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     messageList = response.body() as MutableList<MessageResponseModel>?
                     if (messageList!!.size != 0) {
                         recycler_view!!.smoothScrollToPosition(
@@ -322,6 +338,7 @@ class ComplaintsDetailsActivity : BaseActivity(),
                     call: Call<List<MessageResponseModel>?>,
                     t: Throwable
                 ) {
+                    swipe_refresh.isRefreshing = false
                     Toast.makeText(
                         this@ComplaintsDetailsActivity,
                         "Failed to load",
@@ -418,12 +435,10 @@ class ComplaintsDetailsActivity : BaseActivity(),
     }
 
     /**
-     * loadMessage is asynchronous, so the spinner is cleared right away rather than when the
-     * response arrives.
+     * loadMessage is asynchronous, so the spinner is cleared when the response or failure arrives.
      */
     override fun onRefresh() {
         loadMessage()
-        swipe_refresh.isRefreshing = false
     }
 
     companion object {

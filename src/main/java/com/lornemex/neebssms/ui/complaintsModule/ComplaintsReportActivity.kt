@@ -103,7 +103,7 @@ class ComplaintsReportActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * enqueue returns at once, and Retrofit on Android calls back on the main thread, so the views
-     * below can be touched there.
+     * below can be touched there. The refresh indicator shows until the reply or failure arrives.
      */
     private fun loadData(userId: String?) {
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(true)
@@ -142,18 +142,23 @@ class ComplaintsReportActivity : BaseActivity(), View.OnClickListener,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+                findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(false)
             }
 
             override fun onFailure(
                 call: Call<List<TeacherStudentsMessagesResponse>?>,
                 t: Throwable
             ) {
-                // Failures are only logged, and the list keeps what it showed before.
+                // Failures are logged and told, and the list keeps what it showed before.
                 t.printStackTrace()
+                Toast.makeText(
+                    this@ComplaintsReportActivity,
+                    "Error loading data",
+                    Toast.LENGTH_SHORT
+                ).show()
+                findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(false)
             }
         })
-        // This runs as soon as enqueue returns, not after the reply arrives.
-        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(false)
 
     }
 
@@ -178,6 +183,5 @@ class ComplaintsReportActivity : BaseActivity(), View.OnClickListener,
 
     override fun onRefresh() {
         loadData(token)
-        findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setRefreshing(false)
     }
 }

@@ -54,6 +54,11 @@ public class IqQuestionsActivity extends AppCompatActivity implements
         ButterKnife.bind(this);
         getSupportActionBar().setTitle("IQ Test");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // A recreated screen (after a rotation, say) goes on at the question it showed.
+        if (savedInstanceState != null) {
+            i = savedInstanceState.getInt("i");
+            list = savedInstanceState.getStringArrayList("list");
+        }
 
         IqQuestionsFragment fragment = new IqQuestionsFragment();
         Bundle bundle = new Bundle();
@@ -96,6 +101,13 @@ public class IqQuestionsActivity extends AppCompatActivity implements
 
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("i", i);
+        outState.putStringArrayList("list", new ArrayList<String>(list));
     }
 
     @Override
