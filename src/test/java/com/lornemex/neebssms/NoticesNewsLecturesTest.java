@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,6 +106,30 @@ public class NoticesNewsLecturesTest {
         TestSupport.waitUntil(() -> rv.getAdapter() != first);
         assertFalse(swipe.isRefreshing());
         assertTrue(rows(rv).contains("Parents' meeting"));
+    }
+
+    @Test
+    public void searchingNoticesIgnoresCaseAndEachQueryStartsFromEveryNotice() throws Exception {
+        TestSupport.signIn("aarav", "aarav123");
+        RecyclerView rv = start(NoticeActivity.class, null).findViewById(R.id.recycler_view);
+        rows(rv);
+        Filter search = ((Filterable) rv.getAdapter()).getFilter();
+        search.filter("WINTER");
+        TestSupport.waitUntil(() -> TestSupport.texts(rv).startsWith("Winter vacation\n") && rv.getAdapter().getItemCount() == 1);
+        search.filter("meeting");
+        TestSupport.waitUntil(() -> TestSupport.texts(rv).startsWith("Parents' meeting\n") && rv.getAdapter().getItemCount() == 1);
+        search.filter("");
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void detailsOpenedWithANotificationsContentShowItsTitleAndBody() {
+        Bundle content = new Bundle();
+        content.putString("title", "Exam schedule");
+        content.putString("body", "The term exams begin on 4 January.");
+        Intent opened = new Intent().putExtra("notificationContent", content);
+        assertTrue(shown(start(NoticeDetailActivity.class, opened)).contains("Exam schedule\nThe term exams begin on 4 January.\n"));
+        assertTrue(shown(start(NewsDetailActivity.class, opened)).contains("Exam schedule\nThe term exams begin on 4 January.\n"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.lornemex.neebssms.View.Activity.LoginActivity;
 import com.lornemex.neebssms.View.Activity.MainActivity;
 import com.lornemex.neebssms.View.Activity.QrScannerActivity;
 import com.lornemex.neebssms.View.Fragment.SwitchAccountDialogFragment;
+import com.lornemex.neebssms.adapter.SwitchAccountAdapter;
 import com.lornemex.neebssms.model.ApiClient;
 import com.lornemex.neebssms.model.ApiInterface;
 import com.lornemex.neebssms.model.sqlite.DatabaseHelper;
@@ -225,6 +226,16 @@ public class SignInTest {
         assertNull(startedClass(screen));
     }
 
+    @Test
+    public void theFormStaysWhenTheVersionCheckIsAnsweredWithAnError() throws Throwable {
+        TestSupport.withErrorReplies(() -> {
+            LoginActivity screen = launch();
+            waitForReplies();
+            assertFalse(screen.isFinishing());
+            assertNull(ShadowDialog.getLatestDialog());
+        });
+    }
+
     /** Signs sita in, then aarav, each through the dashboard's refresh, and opens the switcher. */
     private SwitchAccountDialogFragment switcherWithTwoAccounts(MainActivity[] dashboard) throws Exception {
         TestSupport.signIn("sita", "sita123");
@@ -263,6 +274,16 @@ public class SignInTest {
         List<User> saved = new DatabaseHelper(context).getAllUsers();
         assertEquals(1, saved.size());
         assertEquals("aarav", saved.get(0).getUsername());
+    }
+
+    @Test
+    public void theActiveAccountsRowReboundToAnotherAccountShowsItAsRemovable() throws Exception {
+        RecyclerView list = accounts(switcherWithTwoAccounts(new MainActivity[1]));
+        SwitchAccountAdapter.MyViewHolder active = (SwitchAccountAdapter.MyViewHolder) list.getChildViewHolder(list.getChildAt(1));
+        // as the list does when the row is recycled for the other account
+        ((SwitchAccountAdapter) list.getAdapter()).onBindViewHolder(active, 0);
+        assertEquals("Sita Thapa\n", TestSupport.texts(active.itemView));
+        assertEquals(View.VISIBLE, active.itemView.findViewById(R.id.switch_account_delete_user_ImageView).getVisibility());
     }
 
     @Test

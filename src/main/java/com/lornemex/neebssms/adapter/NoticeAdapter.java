@@ -28,12 +28,15 @@ import java.util.List;
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHoldwer> implements Filterable {
 
     private List<ListMapper> list;
+    /** Every notice the adapter was given; each query filters these. */
+    private final List<ListMapper> allNotices;
     private Activity mActivity;
     private Context mContext;
 
     public NoticeAdapter(List<ListMapper> list, Context context, Activity activity) {
         super();
         this.list = list;
+        allNotices = list;
         mActivity = activity;
         mContext = context;
 
@@ -92,25 +95,25 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // An empty query keeps the current list. Any other query keeps rows whose
-                // lowercased event title contains the query text as typed.
-                String charString = charSequence.toString();
+                // An empty query keeps every notice. Any other query keeps the notices whose
+                // lowercased title contains the lowercased query.
+                String charString = charSequence.toString().toLowerCase();
+                List<ListMapper> filterList;
                 if (charString.isEmpty()) {
-                    list = list;
+                    filterList = allNotices;
                 } else {
-                    List<ListMapper> filterList = new ArrayList<>();
-                    // Filtering walks the rows currently held in list. A second query therefore
-                    // works on the result of the first.
-                    for (ListMapper row : list) {
-                        if (row.getEvent_Title().toLowerCase().contains(charString)) {
+                    filterList = new ArrayList<>();
+                    // Filtering walks every notice, so each query starts from the whole list. It
+                    // runs on a worker thread: only publishResults replaces list.
+                    for (ListMapper row : allNotices) {
+                        if (row.getNotice_Title() != null && row.getNotice_Title().toLowerCase().contains(charString)) {
                             filterList.add(row);
                         }
                     }
-                    list = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = list;
+                filterResults.values = filterList;
                 return filterResults;
             }
 

@@ -87,16 +87,21 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
       final User user = userList.get(position);
 
       // String.valueOf turns a null name into "null", so this comparison never throws. The match
-      // ignores case. The active row shows its indicator and hides its delete button.
+      // ignores case. The active row shows its indicator and hides its delete button; the others,
+      // which may be recycled from the active row, the other way round.
       if(String.valueOf(studentNameFromGson).equalsIgnoreCase(user.getStudentName())) {
         activeUserIndicatorTextView.setVisibility(View.VISIBLE);
         switchAccountDeleteUserImageView.setVisibility(View.GONE);
+      } else {
+        activeUserIndicatorTextView.setVisibility(View.GONE);
+        switchAccountDeleteUserImageView.setVisibility(View.VISIBLE);
       }
 
       switchAccountUsername.setText(user.getStudentName());
       Log.d(TAG, "onBind: " + user.getUserImage());
       // The photo is loaded only when an image is set. It is resized to 50 by 50, center-cropped,
-      // and replaced by the default user image if loading fails.
+      // and replaced by the default user image if loading fails. Without one, the default image
+      // replaces any photo of a recycled row.
       if(user.getUserImage() != null)  {
         Picasso.get()
             .load(user.getUserImage())
@@ -104,6 +109,9 @@ public class SwitchAccountAdapter extends RecyclerView.Adapter<SwitchAccountAdap
             .centerCrop()
             .error(context.getResources().getDrawable(R.drawable.user_image))
             .into(switchAccountUserImageImageView);
+      } else {
+        Picasso.get().cancelRequest(switchAccountUserImageImageView);
+        switchAccountUserImageImageView.setImageResource(R.drawable.user_image);
       }
 
       adapterSwitchAccountItemCardView.setOnClickListener(new View.OnClickListener() {

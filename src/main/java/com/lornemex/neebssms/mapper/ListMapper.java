@@ -10,7 +10,7 @@ public class ListMapper
     String nDate, nDay, Absent, Late;
 
     // notices and news; Publish_Date also dates lectures and assignments
-    String Notice_Title, Notice_Description, Publish_Date, Url, Event_Title;
+    String Notice_Title, Notice_Description, Publish_Date, Url;
     String News_Title, News_Description;
 
     // class routine
@@ -45,8 +45,6 @@ public class ListMapper
     public String getPublish_Date() { return Publish_Date; }
 
     public String getUrl() { return Url; }
-
-    public String getEvent_Title() { return Event_Title; }
 
     public String getNews_Title() { return News_Title; }
 

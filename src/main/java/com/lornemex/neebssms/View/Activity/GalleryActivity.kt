@@ -2,6 +2,7 @@ package com.lornemex.neebssms.View.Activity
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import android.view.MenuItem
 
 import androidx.appcompat.app.AlertDialog
@@ -97,6 +98,7 @@ class GalleryActivity : BaseActivity() {
                     recyclerView.setAdapter(mAdapter)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this, "Error fetching the data", Toast.LENGTH_SHORT).show()
                 }
 
                 // This sits outside the try/catch, so the refresh spinner stops even when parsing

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -84,7 +85,7 @@ public class LectureActivity extends BaseActivity {
 
     /**
      * The callback hides the loader, then shows either the empty text or a freshly built adapter
-     * that replaces any earlier one. Parsing failures are swallowed without a message.
+     * that replaces any earlier one. Parsing failures are told in a toast.
      */
     SyncRequest getSyncReqeust() {
         return new SyncRequest(LectureActivity.this, new ProcessEndResponse() {
@@ -96,6 +97,7 @@ public class LectureActivity extends BaseActivity {
                     if (jsonArray.length() < 1) {
                         noLectureTextView.setVisibility(View.VISIBLE);
                     } else {
+                        noLectureTextView.setVisibility(View.GONE);
                         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleViewHomework);
                         recyclerView.setHasFixedSize(true);
                         recyclerView.setItemViewCacheSize(20);
@@ -108,6 +110,7 @@ public class LectureActivity extends BaseActivity {
                         recyclerView.setAdapter(mAdapter);
                     }
                 } catch (Exception e) {
+                    Toast.makeText(LectureActivity.this, "Error fetching the data", Toast.LENGTH_SHORT).show();
                 }
                 // This sits outside the try, so the refresh spinner stops even when reading the
                 // result fails.

@@ -186,6 +186,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onResponse(retrofit2.Call<VersionResponse> call, Response<VersionResponse> response) {
 
                 versionResponse = response.body();
+                // An error status has no body, so there is no version to compare.
+                if (versionResponse == null) {
+                    return;
+                }
                 latestVersion = Float.valueOf(versionResponse.getTeacherRecentAppVersion());
                 System.out.println("response    " + latestVersion);
 

@@ -156,7 +156,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     .setCancelable(true)
                     .setPositiveButton("OK", null)
                     .show();
-            getIntent().getExtras().clear();
+            // getExtras() hands out a copy: the intent's own extras go, so a recreated screen
+            // does not show the dialog again.
+            getIntent().replaceExtras((Bundle) null);
         }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -110,6 +111,7 @@ public class NoticeActivity extends BaseActivity {
 
                     } else {
 
+                        noNoticeTextView.setVisibility(View.GONE);
                         recyclerView.setHasFixedSize(true);
                         // Keeps up to 20 offscreen item views before they are recycled.
                         recyclerView.setItemViewCacheSize(20);
@@ -120,8 +122,9 @@ public class NoticeActivity extends BaseActivity {
                         recyclerView.setAdapter(mAdapter);
                     }
                 } catch (Exception e) {
+                    Toast.makeText(NoticeActivity.this, "Error fetching the data", Toast.LENGTH_SHORT).show();
                 }
-                // Runs even after a swallowed parse error, so the refresh spinner always stops.
+                // Runs even after a parse error, so the refresh spinner always stops.
                 swipeRefreshLayout.setRefreshing(false);
 
             }

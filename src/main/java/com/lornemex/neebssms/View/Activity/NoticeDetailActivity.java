@@ -73,7 +73,7 @@ public class NoticeDetailActivity extends BaseActivity {
                     try {
 
                         // Only the first element of the response is displayed. An empty array
-                        // throws and is caught below, which leaves the placeholder text in place.
+                        // throws and is caught below, which says the notice is not available.
                         JSONArray array = JsonParser
                                 .getJSONFromFile(((String[]) output)[0]
                                         .toString());
@@ -96,6 +96,9 @@ public class NoticeDetailActivity extends BaseActivity {
                         loader.hide();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loader.hide();
+                        noticeTitleDescriptionCardView.setVisibility(View.GONE);
+                        emptyTextView.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -123,12 +126,12 @@ public class NoticeDetailActivity extends BaseActivity {
             }
         }
         // This runs whenever extras exist, including the url case, and after the bundle block.
-        // Top-level title/body therefore overwrite the bundle values, and the url fetch later
-        // overwrites these.
+        // Top-level title/body, where given, therefore overwrite the bundle values, and the url
+        // fetch later overwrites these.
         if (getIntent().getExtras() != null) {
 
-            noticeTitle = getIntent().getExtras().getString("title");
-            noticeDescription = getIntent().getExtras().getString("body");
+            noticeTitle = getIntent().getExtras().getString("title", noticeTitle);
+            noticeDescription = getIntent().getExtras().getString("body", noticeDescription);
             if (noticeTitle == null) {
                 noticeTitle = "Title Not Available";
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,7 +68,7 @@ public class NewsDetailActivity extends BaseActivity {
 
                     // The callback result is cast to String[], and its first element is passed to
                     // the parser. Only the first mapped item is used. Any exception is printed,
-                    // and the loader then stays visible.
+                    // and the screen then says the news is not available.
                     ListMapper mapperList = (ListMapper) Utility.getMapperList(JsonParser.getJSONFromFile(((String[]) s)[0].toString())).get(0);
 
 
@@ -81,6 +82,8 @@ public class NewsDetailActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    newsTitleDescriptionCardView.setVisibility(View.GONE);
+                    emptyTextView.setVisibility(View.VISIBLE);
                 }
 
             });
@@ -106,11 +109,11 @@ public class NewsDetailActivity extends BaseActivity {
         }
 
         // Runs whenever any extras exist, including the "url" case. It first fills the title and
-        // body from extras or placeholders, and the async result can replace them later. It
-        // dismisses, not hides, the loader.
+        // body from top-level extras, else keeps the bundle's, else shows placeholders, and the
+        // async result can replace them later. It dismisses, not hides, the loader.
         if (getIntent().getExtras() != null) {
-            newsTitle = getIntent().getExtras().getString("title");
-            newsDescription = getIntent().getExtras().getString("body");
+            newsTitle = getIntent().getExtras().getString("title", newsTitle);
+            newsDescription = getIntent().getExtras().getString("body", newsDescription);
 
             if (newsTitle == null) {
                 newsTitle = "Title Not Available";
