@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import retrofit2.Retrofit;
+
 /**
  * What the tests share: a signed-in session made by the server replacement's login, waiting for
  * replies that arrive on the main looper, and the texts a screen shows.
@@ -80,11 +82,12 @@ public final class TestSupport {
     public static void withErrorReplies(ThrowingRunnable steps) throws Throwable {
         Field retrofit = ApiClient.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
-        retrofit.set(null, ApiClient.getClient().newBuilder().baseUrl("https://school-portal.example/gone/").build());
+        Retrofit original = ApiClient.getClient();
+        retrofit.set(null, original.newBuilder().baseUrl("https://school-portal.example/gone/").build());
         try {
             steps.run();
         } finally {
-            retrofit.set(null, null);
+            retrofit.set(null, original);
         }
     }
 
