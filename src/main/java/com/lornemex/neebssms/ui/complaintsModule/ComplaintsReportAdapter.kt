@@ -17,6 +17,9 @@ import com.lornemex.neebssms.model.TeacherStudentsMessagesResponse
 import com.amulyakhare.textdrawable.TextDrawable
 import com.amulyakhare.textdrawable.util.ColorGenerator
 
+import java.text.SimpleDateFormat
+import java.util.Locale
+
 /**
  * Binds each message summary into an item_dialog row and opens the complaint details when a row is
  * tapped.
@@ -111,4 +114,14 @@ class ComplaintsReportAdapter(
         }
     }
 
+}
+
+// Formats a "yyyy-MM-dd HH:mm:ss" timestamp as a 12-hour time of day.
+fun String?.parseDate(): String {
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    val outputFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
+    // Throws on null or text that doesn't match; only the time is kept, e.g. 13:05:00 becomes
+    // "01:05 PM" in an English locale.
+    val date = inputFormat.parse(this!!)
+    return outputFormat.format(date!!)
 }
