@@ -168,7 +168,7 @@ public class SignInTest {
     @Test
     public void aHigherServerVersionShowsTheUpdateDialogAndAnEqualOneNone() throws Exception {
         String serverVersion = ApiClient.getClient().create(ApiInterface.class)
-                .getVersionResponse().execute().body().getTeacherRecentAppVersion();
+                .getVersionResponse().execute().body().getStudentRecentAppVersion();
         PackageInfo app = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
 
         app.versionName = serverVersion;

@@ -12,11 +12,11 @@ public class VersionResponse
     /**
      * Returns the value read from "student_recent_app_version".
      */
-    public String getTeacherRecentAppVersion() {
+    public String getStudentRecentAppVersion() {
         return studentRecentAppVersion;
     }
 
-    public void setTeacherRecentAppVersion(String studentRecentAppVersion) {
+    public void setStudentRecentAppVersion(String studentRecentAppVersion) {
         this.studentRecentAppVersion = studentRecentAppVersion;
     }
 }

@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (versionResponse == null) {
                     return;
                 }
-                latestVersion = Float.valueOf(versionResponse.getTeacherRecentAppVersion());
+                latestVersion = Float.valueOf(versionResponse.getStudentRecentAppVersion());
                 System.out.println("response    " + latestVersion);
 
                 // The dialog appears only when the installed version is strictly lower than the

@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
                 versionResponse = response.body();
                 if (versionResponse != null) {
-                    latestVersion = Float.valueOf(versionResponse.getTeacherRecentAppVersion());
+                    latestVersion = Float.valueOf(versionResponse.getStudentRecentAppVersion());
                 }
                 System.out.println("response    " + latestVersion);
                 if (currentVersion != null && latestVersion != null
