@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows one attendance row per ListMapper: date, day, present or absent, and late flag.
  */
-public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceReportAdapter.MyViewHoldwer> {
+public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceReportAdapter.MyViewHolder> {
 
     private Activity mActivity;
     private Context mContext;
@@ -31,14 +31,14 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
     }
 
     @Override
-    public MyViewHoldwer onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.adapter_attendance_report, parent, false);
-        return new MyViewHoldwer(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHoldwer viewHolder, int position) {
+    public void onBindViewHolder(MyViewHolder viewHolder, int position) {
 
         // The row is taken from the holder's layout position, not from the position argument.
         int pos = viewHolder.getLayoutPosition();
@@ -85,7 +85,7 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
         return list.size();
     }
 
-    public class MyViewHoldwer extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public TextView txtDate;
         public TextView txtDay;
@@ -95,7 +95,7 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
         /** The texts' colour as the layout gives it. */
         final ColorStateList textColors;
 
-        public MyViewHoldwer(View view) {
+        public MyViewHolder(View view) {
             super(view);
 
             txtDay = (TextView) view.findViewById(R.id.txtDay);

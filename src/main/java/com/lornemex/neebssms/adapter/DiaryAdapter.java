@@ -23,7 +23,7 @@ import java.util.List;
  * Shows one diary row per StudentDiaryResponse: a period badge, teacher, subject and the first
  * homework entry.
  */
-public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHoldwer> {
+public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHolder> {
 
     private List<StudentDiaryResponse> list;
     /**
@@ -41,14 +41,14 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHoldwe
     }
 
     @Override
-    public MyViewHoldwer onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.adapter_diary, parent, false);
-        return new MyViewHoldwer(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHoldwer viewHolder, int position) {
+    public void onBindViewHolder(final MyViewHolder viewHolder, int position) {
 
         // The row is read by the holder's layout position, not the position argument.
         int pos = viewHolder.getLayoutPosition();
@@ -105,7 +105,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHoldwe
         return list.size();
     }
 
-    public class MyViewHoldwer extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         ImageView periodNumberImageView;
         TextView teacherNameTextView;
@@ -119,7 +119,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHoldwe
 
 
 
-        public MyViewHoldwer(View view) {
+        public MyViewHolder(View view) {
             super(view);
 
             // This id is cast to ImageView, so the layout must declare it as an ImageView or the

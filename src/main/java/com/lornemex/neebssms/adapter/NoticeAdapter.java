@@ -25,7 +25,7 @@ import java.util.List;
  * RecyclerView adapter for notice rows. It also acts as a Filterable whose filter replaces the
  * adapter's own list.
  */
-public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHoldwer> implements Filterable {
+public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHolder> implements Filterable {
 
     private List<ListMapper> list;
     /** Every notice the adapter was given; each query filters these. */
@@ -43,20 +43,20 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
     }
 
     @Override
-    public MyViewHoldwer onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_notice, parent, false);
-        return new MyViewHoldwer(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHoldwer holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // Row data is read at the holder's layout position, not at the position argument.
         final int pos = holder.getLayoutPosition();
 
         final ListMapper objData = list.get(pos);
 
-        holder.eventTitile.setText(objData.getNotice_Title());
+        holder.eventTitle.setText(objData.getNotice_Title());
         // The notice description is HTML. Html.fromHtml renders its markup as styled text instead
         // of literal tags.
         holder.eventDescription.setText(Html.fromHtml(objData.getNotice_Description()));
@@ -130,18 +130,18 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
     // Provide a reference to the views for each data item
 // Complex data items may need more than one view per item, and
 // you provide access to all the views for a data item in a view holder
-    public class MyViewHoldwer extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView eventDate;
         public TextView eventDescription;
-        public TextView eventTitile;
+        public TextView eventTitle;
         public ImageView imageView;
 
         /**
          * Caches the row's views so binding skips repeated findViewById lookups.
          */
-        public MyViewHoldwer(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
-            eventTitile = itemView.findViewById(R.id.TitleTV);
+            eventTitle = itemView.findViewById(R.id.TitleTV);
             eventDescription = itemView.findViewById(R.id.DescriptionTV);
             eventDate = itemView.findViewById(R.id.dateTV);
             imageView = itemView.findViewById(com.facebook.stetho.R.id.image);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * RecyclerView adapter for timetable rows showing period, subject and teacher.
  */
-public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.MyViewHoldwer> {
+public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.MyViewHolder> {
 
     private List<ListMapper> list;
     private Activity mActivity;
@@ -37,13 +37,13 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.MyViewHo
     }
 
     @Override
-    public MyViewHoldwer onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_routine, parent, false);
-        return new MyViewHoldwer(view);
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHoldwer holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // Row data is read at the holder's layout position, not at the position argument.
         final int pos = holder.getLayoutPosition();
@@ -100,14 +100,14 @@ public class RoutineAdapter extends RecyclerView.Adapter<RoutineAdapter.MyViewHo
     // Provide a reference to the views for each data item
 // Complex data items may need more than one view per item, and
 // you provide access to all the views for a data item in a view holder
-    public class MyViewHoldwer extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout subjectLinearLayout;
         public TextView period;
         public TextView subject;
         public TextView teacher;
 
-        public MyViewHoldwer(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             period = itemView.findViewById(R.id.txtPeriod);
             subject = itemView.findViewById(R.id.txtSubject);

@@ -55,7 +55,7 @@ public interface ApiInterface
 
     @POST("attendance/report")
     @FormUrlEncoded
-    Call<List<AttendanceReportResponse>> getAttendanceReportResposne(@Query("token") String token,
+    Call<List<AttendanceReportResponse>> getAttendanceReportResponse(@Query("token") String token,
                                                                      @Field("month") String monthID
 
     );

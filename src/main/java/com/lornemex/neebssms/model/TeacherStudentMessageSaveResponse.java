@@ -55,17 +55,17 @@ public class TeacherStudentMessageSaveResponse
         this.intendedStudentId = intendedStudentId;
     }
 
-    public String getMesssage() {
-        return messsage;
+    public String getMessage() {
+        return message;
     }
 
-    public void setMesssage(String messsage) {
-        this.messsage = messsage;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     @SerializedName("message")
     @Expose
-    String messsage;
+    String message;
 
 
 }

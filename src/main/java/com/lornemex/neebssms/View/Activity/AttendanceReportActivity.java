@@ -82,7 +82,7 @@ public class AttendanceReportActivity extends BaseActivity {
         loader = Utility.showLoading(AttendanceReportActivity.this);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         String token = getSharedPreferences("preferences", MODE_PRIVATE).getString("UserID", "");
-        apiService.getAttendanceReportResposne(token, month).enqueue(new Callback<List<AttendanceReportResponse>>() {
+        apiService.getAttendanceReportResponse(token, month).enqueue(new Callback<List<AttendanceReportResponse>>() {
             @Override
             public void onResponse(Call<List<AttendanceReportResponse>> call, Response<List<AttendanceReportResponse>> response) {
                 loader.dismiss();

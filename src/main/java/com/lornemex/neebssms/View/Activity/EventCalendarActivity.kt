@@ -112,8 +112,8 @@ class EventCalendarActivity : BaseActivity(), CalendarView.OnCalendarSelectListe
             if (calendar.day == this.currentDay && calendar.month == this.currentMonth && calendar.year == this.currentYear)
             {
                 if(currentYear != null && currentMonth != null) {
-                    val yeearr = Integer.parseInt("${calendar.year}")
-                    if( currentYear != null && yeearr == currentYear) {
+                    val year = calendar.year
+                    if( currentYear != null && year == currentYear) {
 
                     }
                 }

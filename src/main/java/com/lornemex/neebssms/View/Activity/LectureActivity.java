@@ -57,12 +57,12 @@ public class LectureActivity extends BaseActivity {
 
         String url = "https://school-portal.example/api/lecture/_list?token=" + id;
 
-        // getSyncReqeust builds a new task on every call, so a refresh never re-executes a task
+        // getSyncRequest builds a new task on every call, so a refresh never re-executes a task
         // that already ran.
-        getSyncReqeust().execute(url);
+        getSyncRequest().execute(url);
 
         // The lambda captures url, which is why it is never reassigned.
-        swipeRefreshLayout.setOnRefreshListener(() -> getSyncReqeust().execute(url));
+        swipeRefreshLayout.setOnRefreshListener(() -> getSyncRequest().execute(url));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LectureActivity extends BaseActivity {
      * The callback hides the loader, then shows either the empty text or a freshly built adapter
      * that replaces any earlier one. Parsing failures are told in a toast.
      */
-    SyncRequest getSyncReqeust() {
+    SyncRequest getSyncRequest() {
         return new SyncRequest(LectureActivity.this, new ProcessEndResponse() {
             @Override
             public void processFinish(Object output) {

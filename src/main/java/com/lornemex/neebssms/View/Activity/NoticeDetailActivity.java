@@ -51,7 +51,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
     String noticeTitle;
     String noticeDescription;
-    Boolean isRunnning;
+    Boolean isRunning;
 
 
 
@@ -148,7 +148,7 @@ public class NoticeDetailActivity extends BaseActivity {
         // The "isRunning" flag defaults to false when it is absent.
         SharedPreferences prefs = getSharedPreferences("appStatus", MODE_PRIVATE);
 
-        isRunnning = prefs.getBoolean("isRunning", false);
+        isRunning = prefs.getBoolean("isRunning", false);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
         // When the flag is set, back opens MainActivity instead of returning to the previous
         // screen.
-        if (isRunnning) {
+        if (isRunning) {
 
             Intent i = new Intent(NoticeDetailActivity.this, MainActivity.class);
             startActivity(i);

@@ -44,7 +44,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     AlertDialog loader;
     String newsTitle, newsDescription;
-    Boolean isRunnning=false;
+    Boolean isRunning=false;
 
 
     @Override
@@ -129,14 +129,14 @@ public class NewsDetailActivity extends BaseActivity {
 
         SharedPreferences prefs = getSharedPreferences("appStatus", MODE_PRIVATE);
         // Read from the "appStatus" preferences. It defaults to false when not stored.
-        isRunnning = prefs.getBoolean("isRunning", false);
+        isRunning = prefs.getBoolean("isRunning", false);
     }
 
     @Override
     public void onBackPressed() {
         // When the flag is set, MainActivity is started instead of going back. This activity is
         // not finished and stays on the back stack.
-        if(isRunnning){
+        if(isRunning){
             Intent mainIntent = new Intent(this, MainActivity.class);
             startActivity(mainIntent);
             overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
