@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Button;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.lornemex.neebssms.View.Activity.LoginActivity;
@@ -41,7 +40,7 @@ public class LauncherTest {
             assertTrue(field.isShown());
             assertNotNull(field.getEditText());
         }
-        assertTrue(((Button) screen.findViewById(R.id.btnSignIn)).isShown());
-        assertTrue(((Button) screen.findViewById(R.id.btnSignInQr)).isShown());
+        assertTrue(screen.findViewById(R.id.btnSignIn).isShown());
+        assertTrue(screen.findViewById(R.id.btnSignInQr).isShown());
     }
 }

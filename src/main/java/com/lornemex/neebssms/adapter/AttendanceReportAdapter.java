@@ -98,10 +98,10 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
         public MyViewHolder(View view) {
             super(view);
 
-            txtDay = (TextView) view.findViewById(R.id.txtDay);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            txtAttendance = (TextView) view.findViewById(R.id.txtAttend);
-            txtLate = (TextView) view.findViewById(R.id.txtLate);
+            txtDay = view.findViewById(R.id.txtDay);
+            txtDate = view.findViewById(R.id.txtDate);
+            txtAttendance = view.findViewById(R.id.txtAttend);
+            txtLate = view.findViewById(R.id.txtLate);
             textColors = txtDate.getTextColors();
         }
     }

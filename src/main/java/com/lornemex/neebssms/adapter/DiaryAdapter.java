@@ -124,15 +124,15 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.MyViewHolder
 
             // This id is cast to ImageView, so the layout must declare it as an ImageView or the
             // cast throws.
-            periodNumberImageView = (ImageView) view.findViewById(R.id.period_number_textview);
-            teacherNameTextView = (TextView) view.findViewById(R.id.teacher_name_textview);
-            subjectNameTextView = (TextView) view.findViewById(R.id.subject_name_textview);
-            chapterNameTextView = (TextView) view.findViewById(R.id.chapter_name_textview);
-            lessonNameTextView = (TextView) view.findViewById(R.id.lesson_name_textview);
-            pageNumberTextView = (TextView) view.findViewById(R.id.page_number_textview);
-            exerciseNumberTextView = (TextView) view.findViewById(R.id.exercise_number_textview);
-            noHomeworkTextView = (TextView) view.findViewById(R.id.no_homework_TextView);
-            homeworkLinearLayout = (LinearLayout) view.findViewById(R.id.homework_LinearLayout);
+            periodNumberImageView = view.findViewById(R.id.period_number_textview);
+            teacherNameTextView = view.findViewById(R.id.teacher_name_textview);
+            subjectNameTextView = view.findViewById(R.id.subject_name_textview);
+            chapterNameTextView = view.findViewById(R.id.chapter_name_textview);
+            lessonNameTextView = view.findViewById(R.id.lesson_name_textview);
+            pageNumberTextView = view.findViewById(R.id.page_number_textview);
+            exerciseNumberTextView = view.findViewById(R.id.exercise_number_textview);
+            noHomeworkTextView = view.findViewById(R.id.no_homework_TextView);
+            homeworkLinearLayout = view.findViewById(R.id.homework_LinearLayout);
         }
     }
 }

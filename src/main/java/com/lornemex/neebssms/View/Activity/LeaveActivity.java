@@ -66,7 +66,7 @@ public class LeaveActivity extends BaseActivity implements View.OnClickListener 
                     // Only the first element of the String[] output is parsed. Output of another
                     // type throws a ClassCastException, which the catch below turns into the
                     // toast.
-                    JSONArray leaveRequestsArray = JsonParser.getJSONFromFile(((String[]) output)[0].toString());
+                    JSONArray leaveRequestsArray = JsonParser.getJSONFromFile(((String[]) output)[0]);
                     if (leaveRequestsArray.length() > 0) {
                         leaveRequestsRecyclerView.setVisibility(View.VISIBLE);
                         emptyTextView.setVisibility(View.GONE);

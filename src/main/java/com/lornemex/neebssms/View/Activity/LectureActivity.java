@@ -46,8 +46,8 @@ public class LectureActivity extends BaseActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         setTitle("Lecture Notes");
 
-        noLectureTextView = (TextView) findViewById(R.id.no_lectures_textview);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        noLectureTextView = findViewById(R.id.no_lectures_textview);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
         String id = getSharedPreferences("preferences", MODE_PRIVATE).getString("UserID", "");
 
@@ -93,12 +93,12 @@ public class LectureActivity extends BaseActivity {
             public void processFinish(Object output) {
                 try {
                     loader.hide();
-                    JSONArray jsonArray = JsonParser.getJSONFromFile(((String[]) output)[0].toString());
+                    JSONArray jsonArray = JsonParser.getJSONFromFile(((String[]) output)[0]);
                     if (jsonArray.length() < 1) {
                         noLectureTextView.setVisibility(View.VISIBLE);
                     } else {
                         noLectureTextView.setVisibility(View.GONE);
-                        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleViewHomework);
+                        RecyclerView recyclerView = findViewById(R.id.recycleViewHomework);
                         recyclerView.setHasFixedSize(true);
                         recyclerView.setItemViewCacheSize(20);
                         mAdapter = new LectureAdapter(Utility.getMapperList(jsonArray), getApplicationContext(), LectureActivity.this);

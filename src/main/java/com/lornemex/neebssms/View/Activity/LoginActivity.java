@@ -178,12 +178,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
         ApiInterface requestInterface = ApiClient.getClient().create(ApiInterface.class);
-        retrofit2.Call<VersionResponse> call = requestInterface.getVersionResponse();
+        Call<VersionResponse> call = requestInterface.getVersionResponse();
         // The comparison runs in the asynchronous callback. A failed request only prints the
         // error, and no dialog appears.
         call.enqueue(new Callback<VersionResponse>() {
             @Override
-            public void onResponse(retrofit2.Call<VersionResponse> call, Response<VersionResponse> response) {
+            public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
 
                 versionResponse = response.body();
                 // An error status has no body, so there is no version to compare.
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onFailure(retrofit2.Call<VersionResponse> call, Throwable t) {
+            public void onFailure(Call<VersionResponse> call, Throwable t) {
                 System.out.println("response error" + t.getLocalizedMessage());
             }
         });

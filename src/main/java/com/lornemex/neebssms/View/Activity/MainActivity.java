@@ -47,7 +47,6 @@ import com.lornemex.neebssms.fcm.NotificationUtils;
 import com.lornemex.neebssms.model.ApiClient;
 import com.lornemex.neebssms.model.ApiInterface;
 import com.lornemex.neebssms.model.LoginResponse;
-import com.lornemex.neebssms.model.UserDetail;
 import com.lornemex.neebssms.model.VersionResponse;
 import com.lornemex.neebssms.ui.billing.BillingActivity;
 import com.lornemex.neebssms.ui.calendar.CalendarActivity;
@@ -222,11 +221,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         try {
 
-            LoginResponse loginResponse1 = gson.fromJson(userData, LoginResponse.class);
-            nameFromGson = ((UserDetail) loginResponse1.getUser_detail().get(0)).getStudentName();
-            classFG = ((UserDetail) loginResponse1.getUser_detail().get(0)).getClassName();
-            sectionFG = ((UserDetail) loginResponse1.getUser_detail().get(0)).getSectionName();
-            imageUrlFromGson = ((UserDetail) loginResponse1.getUser_detail().get(0)).getPhoto();
+            LoginResponse loginResponse = gson.fromJson(userData, LoginResponse.class);
+            nameFromGson = loginResponse.getUser_detail().get(0).getStudentName();
+            classFG = loginResponse.getUser_detail().get(0).getClassName();
+            sectionFG = loginResponse.getUser_detail().get(0).getSectionName();
+            imageUrlFromGson = loginResponse.getUser_detail().get(0).getPhoto();
             navUserName.setText(nameFromGson);
             classTV.setText(String.format(" %s (%s)", classFG, sectionFG));
 

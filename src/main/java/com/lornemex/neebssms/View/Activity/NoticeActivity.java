@@ -103,7 +103,7 @@ public class NoticeActivity extends BaseActivity {
                 try {
 
                     loader.hide();
-                    JSONArray response = JsonParser.getJSONFromFile(((String[]) output)[0].toString());
+                    JSONArray response = JsonParser.getJSONFromFile(((String[]) output)[0]);
                     // An empty array shows the no-notice text and leaves the list untouched.
                     if (response.length() < 1) {
 

@@ -82,7 +82,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
 
 
-                        ListMapper mapper = (ListMapper) Utility.getMapperList(array).get(0);
+                        ListMapper mapper = Utility.getMapperList(array).get(0);
 
                         noticeTitleTextView.setText(mapper.getNotice_Title());
                         // The description is rendered as HTML, while the notification paths set it

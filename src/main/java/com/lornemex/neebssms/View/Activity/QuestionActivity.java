@@ -67,8 +67,8 @@ public class QuestionActivity extends BaseActivity {
         getSupportActionBar().setTitle("Question & Answer");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        spinner1 = (Spinner) findViewById(R.id.spinner1);
-        spinner2 = (Spinner) findViewById(R.id.spinner2);
+        spinner1 = findViewById(R.id.spinner1);
+        spinner2 = findViewById(R.id.spinner2);
 
         // Callback for the subject list; output is expected to be a String array whose first
         // element is the JSON text.
@@ -81,7 +81,7 @@ public class QuestionActivity extends BaseActivity {
                     loader.hide();
                     String sub[] = (String[]) output;
                     String[] subjectName,unit_url;
-                    JSONArray jsonArray = JsonParser.getJSONFromFile(sub[0].toString());
+                    JSONArray jsonArray = JsonParser.getJSONFromFile(sub[0]);
                     lstSub = Utility.getMapperList(jsonArray);
                     // subjectName and unit_url share their indexes with lstSub and the spinner, so
                     // the selected position picks the matching unit URL. This relies on
@@ -109,7 +109,7 @@ public class QuestionActivity extends BaseActivity {
                                     try{
                                         String unit[] = (String[]) output;
                                         String[] unitName,question_url;
-                                        JSONArray jsonArray = JsonParser.getJSONFromFile(unit[0].toString());
+                                        JSONArray jsonArray = JsonParser.getJSONFromFile(unit[0]);
                                         // Replacing lstUnit and giving spinner2 a new adapter
                                         // together keeps unit positions aligned with the subject
                                         // currently selected.
@@ -139,14 +139,14 @@ public class QuestionActivity extends BaseActivity {
                                                         try {
                                                             loader.hide();
                                                             String ques[] = (String[]) output;
-                                                            JSONArray jsonArray = JsonParser.getJSONFromFile(ques[0].toString());
-                                                            final ListView listad = (ListView) findViewById(R.id.list);
+                                                            JSONArray jsonArray = JsonParser.getJSONFromFile(ques[0]);
+                                                            final ListView listad = findViewById(R.id.list);
                                                             // mAdapter is reassigned on each question load, and
                                                             // the submit handler reads it when clicked, so
                                                             // answers always come from the list on screen.
                                                             mAdapter = new QuestionListAdapter(Utility.getMapperList(jsonArray), getApplicationContext(), QuestionActivity.this);
                                                             listad.setAdapter(mAdapter);
-                                                            submit = (Button) findViewById(R.id.buttonSubmit);
+                                                            submit = findViewById(R.id.buttonSubmit);
                                                             // setOnClickListener replaces any earlier listener,
                                                             // so repeated loads never stack several submit
                                                             // handlers.
@@ -167,7 +167,7 @@ public class QuestionActivity extends BaseActivity {
                                                                             jObj.put("question_id", mAdapter.list.get(i).getQuestion_Id());
 
                                                                             // The chosen answer is the only non-empty option
-                                                                            jObj.put("answer", (String) ((mAdapter.list.get(i).getAnsA() == "") & (mAdapter.list.get(i).getAnsC() == "") & (mAdapter.list.get(i).getAnsD() == "") ? mAdapter.list.get(i).getAnsB() : ((mAdapter.list.get(i).getAnsB() == "") & (mAdapter.list.get(i).getAnsC() == "") & (mAdapter.list.get(i).getAnsD() == "") ? mAdapter.list.get(i).getAnsA() : ((mAdapter.list.get(i).getAnsC() == "") & (mAdapter.list.get(i).getAnsB() == "") & (mAdapter.list.get(i).getAnsA() == "") ? mAdapter.list.get(i).getAnsD() : ((mAdapter.list.get(i).getAnsD() == "") & (mAdapter.list.get(i).getAnsB() == "") & (mAdapter.list.get(i).getAnsA() == "") ? mAdapter.list.get(i).getAnsC() : null)))));
+                                                                            jObj.put("answer", ((mAdapter.list.get(i).getAnsA() == "") & (mAdapter.list.get(i).getAnsC() == "") & (mAdapter.list.get(i).getAnsD() == "") ? mAdapter.list.get(i).getAnsB() : ((mAdapter.list.get(i).getAnsB() == "") & (mAdapter.list.get(i).getAnsC() == "") & (mAdapter.list.get(i).getAnsD() == "") ? mAdapter.list.get(i).getAnsA() : ((mAdapter.list.get(i).getAnsC() == "") & (mAdapter.list.get(i).getAnsB() == "") & (mAdapter.list.get(i).getAnsA() == "") ? mAdapter.list.get(i).getAnsD() : ((mAdapter.list.get(i).getAnsD() == "") & (mAdapter.list.get(i).getAnsB() == "") & (mAdapter.list.get(i).getAnsA() == "") ? mAdapter.list.get(i).getAnsC() : null)))));
 
                                                                             jObj.put("class_id", mAdapter.list.get(i).getClass_Id());
                                                                             jObj.put("section_id", mAdapter.list.get(i).getSection_Id());
@@ -223,7 +223,7 @@ public class QuestionActivity extends BaseActivity {
                                                                             });
                                                                     // The stored UserID is sent as the token; it is an
                                                                     // empty string when none is saved.
-                                                                    SharedPreferences sp = QuestionActivity.this.getSharedPreferences("preferences", QuestionActivity.this.MODE_PRIVATE);
+                                                                    SharedPreferences sp = QuestionActivity.this.getSharedPreferences("preferences", MODE_PRIVATE);
                                                                     String UserID = sp.getString("UserID", "");
                                                                     // The dialog is cancelable (last argument true), so
                                                                     // the user can dismiss it while the post is still
@@ -276,7 +276,7 @@ public class QuestionActivity extends BaseActivity {
         });
 
 
-        SharedPreferences sp = QuestionActivity.this.getSharedPreferences("preferences", QuestionActivity.this.MODE_PRIVATE);
+        SharedPreferences sp = QuestionActivity.this.getSharedPreferences("preferences", MODE_PRIVATE);
         String UserID = sp.getString("UserID", "");
         // Must be created before execute, because the subject callback hides it.
         loader = Utility.showLoading(this);

@@ -154,7 +154,7 @@ public class SwitchAccountDialogFragment extends DialogFragment implements View.
         // when no code is stored. Only username and password ever get error messages.
         schoolCode = getActivity().getApplicationContext().getSharedPreferences("preferences", 0).getString("SchoolCode", " no school code");
 
-        boolean noError = !String.valueOf(username).isEmpty() && !String.valueOf(password).isEmpty() && !String.valueOf(schoolCode).isEmpty();
+        boolean noError = !username.isEmpty() && !password.isEmpty() && !schoolCode.isEmpty();
 
         if (noError) {
             addAccountUsernameTextInputLayout.setError(null);

@@ -69,7 +69,7 @@ public class NewsDetailActivity extends BaseActivity {
                     // The callback result is cast to String[], and its first element is passed to
                     // the parser. Only the first mapped item is used. Any exception is printed,
                     // and the screen then says the news is not available.
-                    ListMapper mapperList = (ListMapper) Utility.getMapperList(JsonParser.getJSONFromFile(((String[]) s)[0].toString())).get(0);
+                    ListMapper mapperList = Utility.getMapperList(JsonParser.getJSONFromFile(((String[]) s)[0])).get(0);
 
 
                     newsTitleTextView.setText(mapperList.getNews_Title());
