@@ -6,6 +6,7 @@
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -81,7 +82,7 @@ public class TextDrawable extends Drawable {
     public static class Builder {
         private int fontSize = -1;
         private int border;
-        private int textColor = 0xFFFFFFFF;
+        private int textColor = Color.WHITE;
         private boolean bold;
 
         public Builder beginConfig() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -150,7 +151,7 @@ public class NoticesNewsLecturesTest {
 
     @Test
     public void backFromANewsOpenedWhileTheAppRunsGoesToTheDashboard() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("appStatus", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("appStatus", Context.MODE_PRIVATE).edit()
                 .putBoolean("isRunning", true).commit();
         Intent fromNotification = new Intent().putExtra("title", "Holiday").putExtra("body", "No school tomorrow");
         NewsDetailActivity detail = start(NewsDetailActivity.class, fromNotification);

@@ -3,6 +3,7 @@ package com.lornemex.neebssms.View.Fragment;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -152,7 +153,7 @@ public class SwitchAccountDialogFragment extends DialogFragment implements View.
         password = String.valueOf(addAccountPasswordEditText.getText());
         // The default is a non-empty placeholder, so the school-code part of the check passes even
         // when no code is stored. Only username and password ever get error messages.
-        schoolCode = getActivity().getApplicationContext().getSharedPreferences("preferences", 0).getString("SchoolCode", " no school code");
+        schoolCode = getActivity().getApplicationContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("SchoolCode", " no school code");
 
         boolean noError = !username.isEmpty() && !password.isEmpty() && !schoolCode.isEmpty();
 
