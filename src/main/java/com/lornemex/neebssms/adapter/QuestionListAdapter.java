@@ -85,8 +85,7 @@ public class QuestionListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View vi, ViewGroup parent) {
-        final int pos = position;
-        final ListMapper objData = list.get(pos);
+        final ListMapper objData = list.get(position);
         ViewHolder holder;
         if (vi == null) {
             // Inflated without a parent, so the layout's root parameters are not applied.
@@ -118,10 +117,10 @@ public class QuestionListAdapter extends BaseAdapter {
         holder.chkC.setText(objData.getAnswer_C());
         holder.chkD.setText(objData.getAnswer_D());
 
-        holder.chkA.setChecked(positionArrayA.get(pos));
-        holder.chkB.setChecked(positionArrayB.get(pos));
-        holder.chkC.setChecked(positionArrayC.get(pos));
-        holder.chkD.setChecked(positionArrayD.get(pos));
+        holder.chkA.setChecked(positionArrayA.get(position));
+        holder.chkB.setChecked(positionArrayB.get(position));
+        holder.chkC.setChecked(positionArrayC.get(position));
+        holder.chkD.setChecked(positionArrayD.get(position));
 
         final ViewHolder finalHolder = holder;
 
@@ -132,17 +131,17 @@ public class QuestionListAdapter extends BaseAdapter {
                 // row, so at most one option stays selected. For example, ticking C after A leaves
                 // A's answer "" and C's answer set.
                 if (b) {
-                    list.get(pos).setAnsA(objData.getAnswer_A());
+                    list.get(position).setAnsA(objData.getAnswer_A());
                     finalHolder.chkB.setChecked(false);
                     finalHolder.chkC.setChecked(false);
                     finalHolder.chkD.setChecked(false);
 
-                    positionArrayA.set(pos, true);
+                    positionArrayA.set(position, true);
 
                 } else {
                     // Unchecking stores an empty string, not null, as the cleared answer.
-                    list.get(pos).setAnsA("");
-                    positionArrayA.set(pos, false);
+                    list.get(position).setAnsA("");
+                    positionArrayA.set(position, false);
 
                 }
             }
@@ -152,16 +151,16 @@ public class QuestionListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    list.get(pos).setAnsB(objData.getAnswer_B());
+                    list.get(position).setAnsB(objData.getAnswer_B());
                     finalHolder.chkA.setChecked(false);
                     finalHolder.chkC.setChecked(false);
                     finalHolder.chkD.setChecked(false);
 
-                    positionArrayB.set(pos, true);
+                    positionArrayB.set(position, true);
 
                 } else {
-                    list.get(pos).setAnsB("");
-                    positionArrayB.set(pos, false);
+                    list.get(position).setAnsB("");
+                    positionArrayB.set(position, false);
 
                 }
             }
@@ -170,16 +169,16 @@ public class QuestionListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    list.get(pos).setAnsC(objData.getAnswer_C());
+                    list.get(position).setAnsC(objData.getAnswer_C());
                     finalHolder.chkB.setChecked(false);
                     finalHolder.chkA.setChecked(false);
                     finalHolder.chkD.setChecked(false);
 
-                    positionArrayC.set(pos, true);
+                    positionArrayC.set(position, true);
 
                 } else {
-                    list.get(pos).setAnsC("");
-                    positionArrayC.set(pos, false);
+                    list.get(position).setAnsC("");
+                    positionArrayC.set(position, false);
 
                 }
             }
@@ -188,16 +187,16 @@ public class QuestionListAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    list.get(pos).setAnsD(objData.getAnswer_D());
+                    list.get(position).setAnsD(objData.getAnswer_D());
                     finalHolder.chkB.setChecked(false);
                     finalHolder.chkC.setChecked(false);
                     finalHolder.chkA.setChecked(false);
 
-                    positionArrayD.set(pos, true);
+                    positionArrayD.set(position, true);
 
                 } else {
-                    list.get(pos).setAnsD("");
-                    positionArrayD.set(pos, false);
+                    list.get(position).setAnsD("");
+                    positionArrayD.set(position, false);
 
                 }
             }

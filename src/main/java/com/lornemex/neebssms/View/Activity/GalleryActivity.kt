@@ -44,13 +44,13 @@ class GalleryActivity : BaseActivity() {
 
 
         loader = Utility.showLoading(this)
-        val ss: Array<String> = arrayOf("https://app-server.example/api/gallery/_list?token=" + UserID)
+        val urls: Array<String> = arrayOf("https://app-server.example/api/gallery/_list?token=" + UserID)
         // The first load and each pull-to-refresh both build a fresh SyncRequest with the same URL
         // array.
-        getSyncRequest().execute(*ss)
+        getSyncRequest().execute(*urls)
 
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout!!.setOnRefreshListener { this.getSyncRequest().execute(*ss) }
+            swipeRefreshLayout!!.setOnRefreshListener { this.getSyncRequest().execute(*urls) }
         }
     }
 

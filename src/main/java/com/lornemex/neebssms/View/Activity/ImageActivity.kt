@@ -34,8 +34,8 @@ class ImageActivity : BaseActivity() {
         val b = intent.extras
         // The launching intent must carry extras. The "image" string is what Picasso loads into
         // the zoomable PhotoView.
-        val avatarImagePath = b!!.getString("image")
-        Picasso.get().load(avatarImagePath).into(photoView);
+        val imagePath = b!!.getString("image")
+        Picasso.get().load(imagePath).into(photoView);
     }
 
     override fun onBackPressed() {

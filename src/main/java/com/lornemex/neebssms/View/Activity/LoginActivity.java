@@ -144,12 +144,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String schoolCode = codeTI.getEditText().getText().toString();
         // The non-short-circuit | evaluates all three checks. Any empty field blocks the login,
         // but whitespace-only input passes.
-        boolean validate = (username.length() == 0)
+        boolean hasEmptyField = (username.length() == 0)
                 |
                 (password.length() == 0)
                 |
                 (schoolCode.length() == 0);
-        if (validate) {
+        if (hasEmptyField) {
             Toast.makeText(this, getResources().getString(R.string.invalid_credentials), Toast.LENGTH_LONG).show();
             return;
         } else {

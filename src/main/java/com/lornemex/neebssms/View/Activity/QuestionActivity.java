@@ -140,12 +140,12 @@ public class QuestionActivity extends BaseActivity {
                                                             loader.hide();
                                                             String ques[] = (String[]) output;
                                                             JSONArray jsonArray = JsonParser.getJSONFromFile(ques[0]);
-                                                            final ListView listad = findViewById(R.id.list);
+                                                            final ListView listView = findViewById(R.id.list);
                                                             // mAdapter is reassigned on each question load, and
                                                             // the submit handler reads it when clicked, so
                                                             // answers always come from the list on screen.
                                                             mAdapter = new QuestionListAdapter(Utility.getMapperList(jsonArray), getApplicationContext(), QuestionActivity.this);
-                                                            listad.setAdapter(mAdapter);
+                                                            listView.setAdapter(mAdapter);
                                                             submit = findViewById(R.id.buttonSubmit);
                                                             // setOnClickListener replaces any earlier listener,
                                                             // so repeated loads never stack several submit

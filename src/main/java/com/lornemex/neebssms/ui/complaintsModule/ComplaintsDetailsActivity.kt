@@ -389,7 +389,7 @@ class ComplaintsDetailsActivity : BaseActivity(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // true for items handled here. Anything else is decided by the superclass.
-        var b = true
+        var handled = true
         when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
@@ -408,9 +408,9 @@ class ComplaintsDetailsActivity : BaseActivity(),
                     toast.show()
                 }
             }
-            else -> b = super.onOptionsItemSelected(item)
+            else -> handled = super.onOptionsItemSelected(item)
         }
-        return b
+        return handled
     }
 
     private fun callFromDialer(

@@ -69,15 +69,15 @@ public class NewsDetailActivity extends BaseActivity {
                     // The callback result is cast to String[], and its first element is passed to
                     // the parser. Only the first mapped item is used. Any exception is printed,
                     // and the screen then says the news is not available.
-                    ListMapper mapperList = Utility.getMapperList(JsonParser.getJSONFromFile(((String[]) s)[0])).get(0);
+                    ListMapper news = Utility.getMapperList(JsonParser.getJSONFromFile(((String[]) s)[0])).get(0);
 
 
-                    newsTitleTextView.setText(mapperList.getNews_Title());
+                    newsTitleTextView.setText(news.getNews_Title());
 
 
-                    Log.v("getDescription", mapperList.getNews_Description());
+                    Log.v("getDescription", news.getNews_Description());
                     // Only this branch renders the description as HTML. The others set plain text.
-                    newsDescriptionTextView.setText(Html.fromHtml(mapperList.getNews_Description()));
+                    newsDescriptionTextView.setText(Html.fromHtml(news.getNews_Description()));
                     loader.hide();
 
                 } catch (Exception e) {

@@ -38,7 +38,7 @@ public class IqQuestionsActivity extends AppCompatActivity implements
     /**
      * Index of the question shown; each fragment receives it as a string under the "string" key.
      */
-    int i = 0;
+    int questionIndex = 0;
 
     /**
      * Gathers every value passed to onArticleSelected; it is never cleared, so repeated reports
@@ -56,13 +56,13 @@ public class IqQuestionsActivity extends AppCompatActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A recreated screen (after a rotation, say) goes on at the question it showed.
         if (savedInstanceState != null) {
-            i = savedInstanceState.getInt("i");
+            questionIndex = savedInstanceState.getInt("i");
             list = savedInstanceState.getStringArrayList("list");
         }
 
         IqQuestionsFragment fragment = new IqQuestionsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("string", String.valueOf(i));
+        bundle.putString("string", String.valueOf(questionIndex));
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.iq_questions_FrameLayout, fragment).commit();
 
@@ -71,12 +71,12 @@ public class IqQuestionsActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 IqQuestionsFragment fragment = new IqQuestionsFragment();
                 // Incremented before the check: clicks one to four show fragments 1 to 4, and the
-                // fifth click, with i at 5, ends the sequence.
-                ++i;
-                if (i < 5) {
-                    System.out.println("value of i" + i);
+                // fifth click, with questionIndex at 5, ends the sequence.
+                ++questionIndex;
+                if (questionIndex < 5) {
+                    System.out.println("value of i" + questionIndex);
                     Bundle bundle = new Bundle();
-                    bundle.putString("string", String.valueOf(i));
+                    bundle.putString("string", String.valueOf(questionIndex));
                     fragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction().replace(R.id.iq_questions_FrameLayout, fragment).commit();
                 } else {
@@ -84,7 +84,7 @@ public class IqQuestionsActivity extends AppCompatActivity implements
                     iqQuestionsResultButton.setVisibility(View.VISIBLE);
                     getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.iq_questions_FrameLayout)).commit();
                     FragmentManager fm = getSupportFragmentManager();
-                    // This loop's i hides the field, so the question index stays at 5.
+                    // The loop's own counter leaves the question index at 5.
                     for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
                         fm.popBackStack();
                     }
@@ -106,7 +106,7 @@ public class IqQuestionsActivity extends AppCompatActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("i", i);
+        outState.putInt("i", questionIndex);
         outState.putStringArrayList("list", new ArrayList<String>(list));
     }
 
