@@ -144,7 +144,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.MyViewHold
             eventTitle = itemView.findViewById(R.id.TitleTV);
             eventDescription = itemView.findViewById(R.id.DescriptionTV);
             eventDate = itemView.findViewById(R.id.dateTV);
-            imageView = itemView.findViewById(com.facebook.stetho.R.id.image);
+            imageView = itemView.findViewById(R.id.image);
 
         }
 
