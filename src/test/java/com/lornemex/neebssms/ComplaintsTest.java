@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the conversations with teachers, against the server replacement. */
+/** The conversations with teachers, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 5: the dashboard, the student profile, notifications and the event card. */
+/** The dashboard, the student profile, notifications and the event card. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

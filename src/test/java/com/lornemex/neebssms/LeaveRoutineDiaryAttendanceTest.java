@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Issue 7: leave requests, class routine, diary and attendance against the server replacement. */
+/** Leave requests, class routine, diary and attendance against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRoutineDiaryAttendanceTest {
 

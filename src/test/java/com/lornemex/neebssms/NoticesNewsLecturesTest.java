@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6: notices, news, lecture notes, assignments and gallery, each from its list screen to the
+ * Notices, news, lecture notes, assignments and gallery, each from its list screen to the
  * screen a tapped row opens, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 10: the subject questions and the Q&A section screens. */
+/** The subject questions and the Q&A section screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp") // tall enough for both questions of a unit
 public class QuestionsTest {

@@ -50,7 +50,7 @@ import java.util.List;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-/** Issue 4: sign-in, QR sign-in, version check, saved accounts and log out. */
+/** Sign-in, QR sign-in, version check, saved accounts and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
