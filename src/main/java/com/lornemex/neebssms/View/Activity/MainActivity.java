@@ -636,7 +636,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            int verCode = pInfo.versionCode;
             currentVersion = Float.parseFloat(version);
             System.out.println("version " + currentVersion);
         } catch (PackageManager.NameNotFoundException e) {
